@@ -1,0 +1,18 @@
+// Stand-in for Paper's NamespacedKey.
+package org.bukkit;
+
+import java.io.Serializable;
+import java.util.Locale;
+
+import org.bukkit.plugin.Plugin;
+
+public record NamespacedKey(String namespace, String key) implements Serializable {
+    public NamespacedKey(Plugin plugin, String key) {
+        this(plugin.getName().toLowerCase(Locale.ROOT), key.toLowerCase(Locale.ROOT));
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + key;
+    }
+}

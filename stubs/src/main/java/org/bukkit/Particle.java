@@ -1,0 +1,6 @@
+// Stand-in for Paper's Particle.
+package org.bukkit;
+
+public enum Particle {
+    BLOCK_CRUMBLE
+}
