@@ -34,7 +34,6 @@ public class Server {
         return worlds.get(name);
     }
 
-    // As Paper does for a jar in plugins/
     public JavaPlugin loadPlugin(ClassLoader loader) throws Exception {
         Map<String, Object> description;
         try (InputStream in = loader.getResourceAsStream("plugin.yml")) {

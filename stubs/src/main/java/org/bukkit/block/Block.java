@@ -70,7 +70,7 @@ public class Block {
 
     // A crop drops its harvest only at full age
     public Collection<ItemStack> getDrops() {
-        if (!(data instanceof Ageable crop)) return type == Material.AIR ? List.of() : List.of(new ItemStack(type));
+        if (!(data instanceof Ageable crop)) return List.of(new ItemStack(type));
         if (crop.getAge() < crop.getMaximumAge()) return List.of();
         return switch (type) {
             case WHEAT -> List.of(new ItemStack(Material.WHEAT), new ItemStack(Material.WHEAT_SEEDS));

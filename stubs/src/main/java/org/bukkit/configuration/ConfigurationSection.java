@@ -39,7 +39,6 @@ public class ConfigurationSection {
         return get(path) instanceof Map<?, ?> section ? new ConfigurationSection((Map<String, Object>) section) : null;
     }
 
-    // A null value removes the path
     public void set(String path, Object value) {
         int dot = path.indexOf('.');
         if (dot >= 0) {

@@ -1,4 +1,4 @@
-// Stand-in for Paper's Event; it keeps the flag that the Cancellable events expose.
+// Stand-in for Paper's Event; it keeps the cancelled flag of the events that can be cancelled.
 package org.bukkit.event;
 
 public abstract class Event {

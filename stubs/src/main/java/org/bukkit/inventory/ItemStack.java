@@ -64,7 +64,7 @@ public class ItemStack implements Serializable {
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
             return (ItemStack[]) in.readObject();
         } catch (IOException | ClassNotFoundException e) {
-            throw new IllegalArgumentException("Not serialized items", e);
+            throw new IllegalArgumentException(e);
         }
     }
 }

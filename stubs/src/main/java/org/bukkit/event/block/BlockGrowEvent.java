@@ -2,10 +2,9 @@
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-public class BlockGrowEvent extends Event implements Cancellable {
+public class BlockGrowEvent extends Event {
     private final Block block;
 
     public BlockGrowEvent(Block block) {

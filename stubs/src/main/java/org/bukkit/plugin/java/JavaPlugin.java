@@ -20,7 +20,7 @@ public abstract class JavaPlugin implements Plugin {
     private File dataFolder;
     private YamlConfiguration config;
 
-    // Called by the server that loads the plug-in
+    // For the server that loads it
     public final void init(String name, Server server, File dataFolder) {
         this.name = name;
         this.server = server;
