@@ -47,19 +47,19 @@ public class Example {
         Player bob = new Player("Bob");
         join(alice);
         join(bob);
-        print("2. join: Alice " + text(alice));
+        print("2. join: Alice " + text(alice) + "| Bob " + text(bob));
         Block base = world.getBlockAt(0, 64, 0);
         place(alice, recipe.getResult(), base, world.getBlockAt(0, 63, 0));
         place(bob, new ItemStack(Material.IRON_BLOCK), world.getBlockAt(5, 64, 5), world.getBlockAt(5, 63, 5));
         server.getScheduler().advance(100);
         print("3. place: " + IntStream.range(0, 49).filter(i -> world.getBlockAt(i / 7 - 3, 63, i % 7 - 3).getType() == Material.FARMLAND).count()
-                + " of 49 FARMLAND, placed against " + world.getBlockAt(0, 63, 0).getType() + "; Alice " + text(alice) + "| Bob's plain block: " + text(bob));
+                + " of 49 FARMLAND, placed against " + world.getBlockAt(0, 63, 0).getType() + "; Alice " + text(alice) + "| Bob, a plain IRON_BLOCK: " + text(bob));
         Block wheat = crop(world.getBlockAt(1, 64, 2), Material.WHEAT);
         Block outside = crop(world.getBlockAt(6, 64, 0), Material.CARROTS);
         grow(wheat);
         grow(outside);
         server.getScheduler().advance(1);
-        print("4. harvest: WHEAT in the plot at age " + age(wheat) + ", CARROTS outside at age " + age(outside));
+        print("4. harvest: WHEAT in the plot at age " + age(wheat) + ", CARROTS outside at age " + age(outside) + "; saved " + saved(alice));
         print("5. open: Bob's click cancelled " + click(bob, base).isCancelled() + ", Bob sees " + bob.getOpenInventory());
         click(alice, base);
         ItemStack[] contents = alice.getOpenInventory().getContents();
@@ -67,8 +67,7 @@ public class Example {
         contents[0] = null;
         alice.getOpenInventory().setContents(contents);
         alice.closeInventory();
-        print("6. close: Alice took the first stack; her file keeps " + items(ItemStack.deserializeItemsFromBytes(
-                Base64.getDecoder().decode(text(alice).replaceAll(".*inventory: (\\S+).*", "$1")))));
+        print("6. close: Alice took the first stack; saved " + saved(alice));
         World restarted = start().getWorld("world");
         base = restarted.getBlockAt(0, 64, 0);
         base.setType(Material.IRON_BLOCK); // no world is saved
@@ -98,6 +97,11 @@ public class Example {
 
     private static String text(String file) throws Exception {
         return Files.readString(new File(folder, "plugins/BetterFarming/" + file).toPath()).replace('\n', ' ');
+    }
+
+    // The plot inventory saved in the player's userdata
+    private static String saved(Player player) throws Exception {
+        return items(ItemStack.deserializeItemsFromBytes(Base64.getDecoder().decode(text(player).replaceAll(".*inventory: (\\S+).*", "$1"))));
     }
 
     private static String items(ItemStack[] items) {
