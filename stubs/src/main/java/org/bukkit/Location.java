@@ -1,8 +1,6 @@
 // Stand-in for Paper's Location.
 package org.bukkit;
 
-import java.util.Objects;
-
 public class Location {
     private final World world;
     private double x;
@@ -54,10 +52,5 @@ public class Location {
     @Override
     public boolean equals(Object other) {
         return other instanceof Location location && world == location.world && x == location.x && y == location.y && z == location.z;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(world, x, y, z);
     }
 }

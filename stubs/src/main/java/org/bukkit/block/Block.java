@@ -30,7 +30,6 @@ public class Block {
         return type;
     }
 
-    // A crop starts at age 0
     public void setType(Material type) {
         this.type = type;
         this.data = switch (type) {
@@ -68,7 +67,6 @@ public class Block {
         this.data = data;
     }
 
-    // A crop drops its harvest only at full age
     public Collection<ItemStack> getDrops() {
         if (!(data instanceof Ageable crop)) return List.of(new ItemStack(type));
         if (crop.getAge() < crop.getMaximumAge()) return List.of();

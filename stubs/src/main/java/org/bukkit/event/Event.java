@@ -1,4 +1,4 @@
-// Stand-in for Paper's Event; it keeps the cancelled flag of the events that can be cancelled.
+// Stand-in for Paper's Event; it holds the cancelled flag.
 package org.bukkit.event;
 
 public abstract class Event {

@@ -1,5 +1,4 @@
-// The example host: loads target/BetterFarming-1.0.jar as Paper does and plays each job once. Its public methods
-// do the server's part of a player's action; the tests use them too.
+// The example host: loads target/BetterFarming-1.0.jar as Paper does and plays each job once; the tests use its actions.
 package org.norverix.example;
 
 import java.io.File;
@@ -41,13 +40,13 @@ public class Example {
             world.getBlockAt(i / 7 - 3, 63, i % 7 - 3).setType(i % 5 == 0 ? Material.GRASS_BLOCK : Material.DIRT);
         }
         ShapedRecipe recipe = server.getRecipe(new NamespacedKey("betterfarming", "plot"));
-        print("1. enable: " + text("config.yml") + "| " + recipe.getKey() + " " + String.join("/", recipe.getShape()) + " "
+        print("1. enable: " + text("config.yml") + "| " + String.join("/", recipe.getShape()) + " "
                 + recipe.getIngredientMap().values().stream().map(ItemStack::getType).toList() + " -> " + name(recipe.getResult()));
         Player alice = new Player("Alice");
         Player bob = new Player("Bob");
         join(alice);
         join(bob);
-        print("2. join: Alice " + text(alice) + "| Bob " + text(bob));
+        print("2. join: Alice " + text(alice));
         Block base = world.getBlockAt(0, 64, 0);
         place(alice, recipe.getResult(), base, world.getBlockAt(0, 63, 0));
         place(bob, new ItemStack(Material.IRON_BLOCK), world.getBlockAt(5, 64, 5), world.getBlockAt(5, 63, 5));
@@ -79,7 +78,6 @@ public class Example {
         print("   Alice's drops " + name(restarted.getDroppedItems().get(0)) + "; " + text(alice));
     }
 
-    // A new server over the folder, loading the jar in a new class loader
     private static Server start() throws Exception {
         Server server = new Server(folder);
         server.createWorld("world");
@@ -133,7 +131,6 @@ public class Example {
         call(new PlayerJoinEvent(player));
     }
 
-    // The block is set first, and undone when a listener cancels
     public static void place(Player player, ItemStack item, Block block, Block against) {
         block.setType(item.getType());
         if (call(new BlockPlaceEvent(block, against, item, player)).isCancelled()) block.setType(Material.AIR);

@@ -46,7 +46,6 @@ public abstract class JavaPlugin implements Plugin {
         return dataFolder;
     }
 
-    // Loaded once, with the jar's config.yml as defaults
     public YamlConfiguration getConfig() {
         if (config == null) {
             config = new YamlConfiguration();
@@ -74,7 +73,6 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    // An existing file only when told to replace it
     public void saveResource(String resourcePath, boolean replace) {
         File out = new File(dataFolder, resourcePath);
         if (out.exists() && !replace) return;
