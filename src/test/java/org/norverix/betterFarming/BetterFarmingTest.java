@@ -140,14 +140,16 @@ class BetterFarmingTest {
     void onlyTheOwnerBreaksThePlotAndGetsThePlotItem() {
         Player owner = new Player("Breaker");
         Plot plot = plot(owner, 110);
+        plot.loadData(new ItemStack[] {new ItemStack(Material.WHEAT, 5)});
         Block base = world.getBlockAt(110, 64, 0);
         assertTrue(breakBlock(new Player("Thief"), base).isCancelled());
         assertTrue(Plot.getPlots().containsValue(plot));
         breakBlock(owner, base);
         assertFalse(Plot.getPlots().containsValue(plot));
         assertNull(saved(plot, ""));
-        assertEquals(1, world.getDroppedItems().size());
+        assertEquals(2, world.getDroppedItems().size());
         assertTrue(world.getDroppedItems().get(0).isSimilar(plotItem));
+        assertEquals(5, world.getDroppedItems().get(1).getAmount());
     }
 
     @Test

@@ -62,6 +62,9 @@ public class BlockBreakListener implements Listener {
                 item.setItemMeta(itemMeta);
 
                 block.getWorld().dropItemNaturally(block.getLocation().add(0.5, 0.5, 0.5), item);
+                for (ItemStack content : plot.getPlotInventory().getContents()) {
+                    if (content != null) block.getWorld().dropItemNaturally(location, content);
+                }
                 Plot.removePlot(plot.getPlotUUID());
                 return;
             }

@@ -75,7 +75,7 @@ public class Example {
         alice.closeInventory();
         print("8. break: Bob's break cancelled " + breakBlock(bob, base).isCancelled() + ", base " + base.getType());
         breakBlock(alice, base);
-        print("   Alice's drops " + name(restarted.getDroppedItems().get(0)) + "; " + text(alice));
+        print("   Alice's drops " + name(restarted.getDroppedItems().get(0)) + " " + items(restarted.getDroppedItems().toArray(new ItemStack[0])) + "; " + text(alice));
     }
 
     private static Server start() throws Exception {
