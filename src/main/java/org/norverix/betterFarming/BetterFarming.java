@@ -105,7 +105,7 @@ public final class BetterFarming extends JavaPlugin {
                     plot.loadData(inventoryContents);
                 }catch(Exception e){
                     e.printStackTrace();
-                    return;
+                    continue;
                 }
                 Plot.addPlot(plot);
             }

@@ -155,6 +155,9 @@ class BetterFarmingTest {
     @Test
     void restartLoadsTheSavedPlotsPastAMalformedFile() throws Exception {
         Player owner = new Player("Restarter");
+        join(owner);
+        // A plot whose inventory can't be read, before one that loads
+        BetterFarming.getUserDataFile(owner.getUniqueId() + ".yml").set("plots." + UUID.randomUUID() + ".plot_location", "world;0;0;0");
         Plot plot = plot(owner, 130);
         plot.loadData(new ItemStack[] {null, plotItem});
         plot.saveData();
