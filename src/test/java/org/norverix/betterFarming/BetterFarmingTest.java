@@ -187,5 +187,7 @@ class BetterFarmingTest {
         Files.writeString(file("userdata/" + player.getUniqueId() + ".yml"), "edited: 1\n");
         BetterFarming.reloadConfigs();
         assertEquals(1, BetterFarming.getUserDataFile(player.getUniqueId() + ".yml").getInt("edited"));
+        plot(new Player("Neighbour"), 150);
+        assertTrue(click(player, world.getBlockAt(150, 64, 0)).isCancelled());
     }
 }

@@ -31,7 +31,9 @@ public class InteractListener implements Listener {
         Location location = block.getLocation();
         UserData userDataFile = BetterFarming.getUserDataFile(playerUUID + ".yml");
         //noinspection DataFlowIssue
-        userDataFile.getConfigurationSection("plots").getKeys(false);
+        if(userDataFile.getConfigurationSection("plots") != null){
+            userDataFile.getConfigurationSection("plots").getKeys(false);
+        }
         Map<UUID, Plot> activePlots = Plot.getPlots();
         for(Map.Entry<UUID, Plot> entry : activePlots.entrySet()){
             Plot plot = entry.getValue();
