@@ -140,8 +140,8 @@ public final class BetterFarming extends JavaPlugin {
     }
 
     public static void reloadConfigs(){
-        for(UserData userdataFile : userDataFiles){
-            userdataFile.reload();
+        for(UserData userDataFile : userDataFiles){
+            userDataFile.reload();
         }
     }
 }

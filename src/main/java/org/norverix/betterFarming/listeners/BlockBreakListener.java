@@ -36,8 +36,8 @@ public class BlockBreakListener implements Listener {
         }
         // User has broken some sort of plot base
         Location location = block.getLocation();
-        Map<UUID, Plot> Plots = Plot.getPlots();
-        for (Map.Entry<UUID, Plot> entry : Plots.entrySet()) {
+        Map<UUID, Plot> plots = Plot.getPlots();
+        for (Map.Entry<UUID, Plot> entry : plots.entrySet()) {
             Plot plot = entry.getValue();
             if (Plot.stringToLoc(plot.getLocation()).equals(location)) {
                 if(!plot.getPlotOwnerUUID().equals(uuid)){
